@@ -20,9 +20,9 @@ public class AppUtil {
      */
     public static int[] pickRandomInts(int min, int max, int n) {
         // Draws from min to max - 1, because Math.random() is below 1 and the cast truncates: min
-        // 2, max 6 gives 2..5. Returns null when max < min or n > max - min + 1.
+        // 2, max 6 gives 2..5. Returns null when max < min or n > max - min.
         int diff = max - min;
-        if (n > diff + 1 || max < min) {
+        if (n > diff || max < min) {
             return null;
         }
 
@@ -31,7 +31,7 @@ public class AppUtil {
         for (int i = 0; i < result.length; ) {
             int s = (int) (Math.random() * diff) + min;
             boolean noConflict = true;
-            for (int j = 0; j < n; j++) {
+            for (int j = 0; j < i; j++) {
                 if (s == result[j]) { // if duplicate:
                     noConflict = false;
                     break;
@@ -113,7 +113,7 @@ public class AppUtil {
         // Same draw as pickRandomInts, except exclude is never returned, so the range must hold n
         // values besides it.
         int diff = max - min;
-        if (n > diff + 1 || max < min) {
+        if (n > diff || max < min) {
             return null;
         }
 
@@ -121,9 +121,9 @@ public class AppUtil {
 
         for (int i = 0; i < result.length; ) {
             int s = (int) (Math.random() * diff) + min;
-            boolean noConflict = true;
-            for (int j = 0; j < n; j++) {
-                if (s == result[j] || s == exclude) { // if duplicate:
+            boolean noConflict = s != exclude;
+            for (int j = 0; j < i; j++) {
+                if (s == result[j]) { // if duplicate:
                     noConflict = false;
                     break;
                 }
@@ -309,9 +309,9 @@ public class AppUtil {
                 .setTitle(context.getString(R.string.progress_dialog_title))
                 .setMessage(context.getString(2131625513))
                 .setNegativeButton(context.getString(R.string.cancel),
-                        new NegativeClickListener())
+                        new CancelClickListener())
                 .setPositiveButton(context.getString(2131625907),
-                        new PositiveClickListener(context))
+                        new VipMembershipClickListener(context))
                 .create();
         // Buttons are styled after show(), for the same reason as in showNoticeDialog.
         dialog.show();

@@ -1,0 +1,23 @@
+package app.util;
+
+/**
+ * One name and value of a request's parameters.
+ */
+public class NameValuePair {
+
+    private final String name;
+    private final String value;
+
+    public NameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
