@@ -123,33 +123,29 @@ public class AppUtilTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test
-    public void vipDialogCancelsOrOpensVipScreen() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtil.showVipDialog(activity);
-        assertEquals(activity.getString(R.string.vip_dialog_title), title((AlertDialog) ShadowAlertDialog.getLatestDialog()));
+    private static void assertCancelsOrOpensVipScreen(Activity activity, Runnable show) {
+        show.run();
         click(DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        AppUtil.showVipDialog(activity);
+        show.run();
         click(DialogInterface.BUTTON_POSITIVE);
         assertEquals(VipMembershipActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
+    public void vipDialogCancelsOrOpensVipScreen() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        assertCancelsOrOpensVipScreen(activity, () -> AppUtil.showVipDialog(activity));
+        assertEquals(activity.getString(R.string.vip_dialog_title), title((AlertDialog) ShadowAlertDialog.getLatestDialog()));
+    }
+
+    @Test
     public void promptDialogCancelsOrOpensVipScreen() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtil.showPromptDialog(activity);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.vip_prompt_positive),
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        click(DialogInterface.BUTTON_NEGATIVE);
-        assertNull(shadowOf(activity).getNextStartedActivity());
-
-        AppUtil.showPromptDialog(activity);
-        click(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(VipMembershipActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertCancelsOrOpensVipScreen(activity, () -> AppUtil.showPromptDialog(activity));
+        assertEquals(activity.getString(R.string.vip_prompt_positive), ((AlertDialog) ShadowAlertDialog.getLatestDialog())
+                .getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }
