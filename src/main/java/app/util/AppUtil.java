@@ -56,10 +56,10 @@ public class AppUtil {
         return resourceId;
     }
 
-    public static void renameFile(String originalFilename, String newFilename) {
+    public static boolean renameFile(String originalFilename, String newFilename) {
         File originalFile = new File(originalFilename);
         File moveToNewFile = new File(newFilename);
-        originalFile.renameTo(moveToNewFile);
+        return originalFile.renameTo(moveToNewFile);
     }
 
     public static long getAvailableStorage() {
@@ -111,9 +111,9 @@ public class AppUtil {
 
     public static int[] pickRandomIntsExcluding(int min, int max, int n, int exclude) {
         // Same draw as pickRandomInts, except exclude is never returned, so the range must hold n
-        // values besides it.
+        // values besides it; returns null when it doesn't.
         int diff = max - min;
-        if (n > diff || max < min) {
+        if (n > diff - (exclude >= min && exclude < max ? 1 : 0) || max < min) {
             return null;
         }
 
@@ -141,7 +141,8 @@ public class AppUtil {
      * Builds 15 groups, one per correctNumbers entry, each holding its correct number at index 0
      * followed by random distractors that never equal it. Groups 5, 7, 9 and 15 take two from
      * x..x1-1 and two from x2..y-1. Group 10 takes four from x..x1-1, groups 6, 8 and 13 take four
-     * from x..y-1, and the rest take three. correctNumbers needs at least 15 entries.
+     * from x..y-1, and the rest take three. Returns null when correctNumbers has fewer than 15
+     * entries or a range can't fill its group.
      */
     public static ArrayList<ArrayList<Integer>> buildNumberGroups(int x, int x1, int x2, int y, int[] correctNumbers) {
         ArrayList<ArrayList<Integer>> numberGroups = new ArrayList<ArrayList<Integer>>();
@@ -300,6 +301,7 @@ public class AppUtil {
             numberGroups.add(objectsNumberList15);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return numberGroups;
     }

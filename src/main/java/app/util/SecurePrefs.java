@@ -275,13 +275,13 @@ public class SecurePrefs {
     }
 
     public void setWritingProcess(int index, int index2, int process) {
-        // Both indices are appended with no separator: 2 and 5 give "KEY_WRITING_PROCESS_25".
-        putInt(KEY_WRITING_PROCESS + index + index2, process);
+        // The indices are joined by an underscore: 2 and 5 give "KEY_WRITING_PROCESS_2_5".
+        putInt(KEY_WRITING_PROCESS + index + "_" + index2, process);
     }
 
     public int getWritingProcess(int index, int index2) {
         // Reads 0 when nothing has been stored for this pair.
-        return getInt(KEY_WRITING_PROCESS + index + index2, 0);
+        return getInt(KEY_WRITING_PROCESS + index + "_" + index2, 0);
     }
 
     public void setCurrentSku(String sku) {

@@ -51,7 +51,7 @@ public class TextUtil {
     public static String stripPunctuation(String src) {
         // Covers ASCII and full-width punctuation; letters, digits, underscores and whitespace are
         // kept.
-        String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
+        String regEx = "[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
         Pattern p = Pattern.compile(regEx);
         Matcher m = p.matcher(src);
         return m.replaceAll("").trim();

@@ -29,6 +29,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilTest {
@@ -43,13 +45,18 @@ public class AppUtilTest {
     }
 
     @Test
-    public void pickRandomIntsExcludingNeverGivesExclude() {
+    public void pickRandomIntsExcludingNeverGivesExclude() throws Exception {
         for (int run = 0; run < 20; run++) {
             int[] values = AppUtil.pickRandomIntsExcluding(0, 4, 3, 1);
             Arrays.sort(values);
             assertArrayEquals(new int[]{0, 2, 3}, values);
         }
         assertNull(AppUtil.pickRandomIntsExcluding(0, 4, 5, 9));
+        FutureTask<int[]> allButExclude = new FutureTask<>(() -> AppUtil.pickRandomIntsExcluding(0, 4, 4, 1));
+        Thread draw = new Thread(allButExclude);
+        draw.setDaemon(true);
+        draw.start();
+        assertNull(allButExclude.get(10, TimeUnit.SECONDS));
     }
 
     @Test

@@ -59,6 +59,8 @@ public class SecurePrefsTest {
         prefs.setDontSpeakTranslate(true);
         prefs.setClickLetterTime(42);
         prefs.setWritingProcess(2, 5, 80);
+        prefs.setWritingProcess(1, 12, 30);
+        prefs.setWritingProcess(11, 2, 60);
         prefs.setCurrentSku("sku.vip.year");
 
         for (SecurePrefs p : new SecurePrefs[]{prefs, new SecurePrefs(context)}) {
@@ -85,6 +87,8 @@ public class SecurePrefsTest {
             assertTrue(p.isDontSpeakTranslate());
             assertEquals(42, p.getClickLetterTime());
             assertEquals(80, p.getWritingProcess(2, 5));
+            assertEquals(30, p.getWritingProcess(1, 12));
+            assertEquals(60, p.getWritingProcess(11, 2));
             assertEquals("sku.vip.year", p.getString("KEY_CURRENT_SKU"));
         }
 
