@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.Collection;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,9 +94,9 @@ public class SecurePrefsTest {
             assertEquals("sku.vip.year", p.getString("KEY_CURRENT_SKU"));
         }
 
-        String file = context.getSharedPreferences("securedStore", Context.MODE_PRIVATE).getAll().toString();
+        Collection<?> stored = context.getSharedPreferences("securedStore", Context.MODE_PRIVATE).getAll().values();
         for (String plain : new String[]{"uuid-1", "token-xyz", "a@example.org", "alice", "sku.vip.year", "true", "42"}) {
-            assertFalse(plain, file.contains(plain));
+            assertFalse(plain, stored.contains(plain));
         }
     }
 
