@@ -5,6 +5,9 @@ import android.util.Log;
 
 import app.signing.SecretKeyProvider;
 
+import devliving.online.securedpreferencestore.DefaultRecoveryHandler;
+import devliving.online.securedpreferencestore.SecuredPreferenceStore;
+
 import java.io.UnsupportedEncodingException;
 
 /**
@@ -21,8 +24,8 @@ public class SecurePrefs {
      * Static, so each construction replaces the store and editor seen by every holder, older
      * instances included.
      */
-    public static e.a.a.f_2 secureStore;
-    public static e.a.a.f_2.a_2 storeEditor;
+    public static SecuredPreferenceStore secureStore;
+    public static SecuredPreferenceStore.Editor storeEditor;
 
     public SecurePrefs(Context context) {
         // Holds the application context so a passed Activity is not kept alive by this object.
@@ -36,13 +39,13 @@ public class SecurePrefs {
         }
 
         try {
-            // Any exception here is only printed; the constructor still goes on to c() and edit()
-            // below.
-            e.a.a.f_2.a(context, "securedStore", "vss", saltInByte, new e.a.a.a_2());
+            // Any exception here is only printed; the constructor still goes on to
+            // getSharedInstance() and edit() below.
+            SecuredPreferenceStore.init(context, "securedStore", "vss", saltInByte, new DefaultRecoveryHandler());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        secureStore = e.a.a.f_2.c();
+        secureStore = SecuredPreferenceStore.getSharedInstance();
         // One editor is shared by all put helpers for as long as this store is current.
         storeEditor = secureStore.edit();
     }
