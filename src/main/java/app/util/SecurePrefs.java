@@ -157,20 +157,20 @@ public class SecurePrefs {
         return getBoolean(KEY_RATE, false);
     }
 
-    public void setToken(String token2) {
-        putString(KEY_TOKEN, token2);
+    public void setToken(String token) {
+        putString(KEY_TOKEN, token);
     }
 
-    public void setEmail(String email2) {
-        putString(KEY_EMAIL, email2);
+    public void setEmail(String email) {
+        putString(KEY_EMAIL, email);
     }
 
-    public void setUserId(String userId2) {
-        putString(KEY_USERID, userId2);
+    public void setUserId(String userId) {
+        putString(KEY_USERID, userId);
     }
 
-    public void setUsername(String email2) {
-        putString(KEY_USERNAME, email2);
+    public void setUsername(String username) {
+        putString(KEY_USERNAME, username);
     }
 
     public String getToken() {
