@@ -93,7 +93,7 @@ public class AppUtil {
 
     public static void showVipDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context)
-                .setTitle(context.getString(2131625706))
+                .setTitle(context.getString(R.string.vip_dialog_title))
                 .setMessage(context.getString(R.string.vip_description))
                 .setNegativeButton(context.getString(R.string.cancel),
                         new CancelClickListener())
@@ -309,10 +309,10 @@ public class AppUtil {
     public static void showPromptDialog(Context context) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.progress_dialog_title))
-                .setMessage(context.getString(2131625513))
+                .setMessage(context.getString(R.string.vip_prompt_message))
                 .setNegativeButton(context.getString(R.string.cancel),
                         new CancelClickListener())
-                .setPositiveButton(context.getString(2131625907),
+                .setPositiveButton(context.getString(R.string.vip_prompt_positive),
                         new VipMembershipClickListener(context))
                 .create();
         // Buttons are styled after show(), for the same reason as in showNoticeDialog.
