@@ -48,12 +48,11 @@ public class AppUtil {
         return result;
     }
 
-    public static int getResourceId(String variableName, String resourcename, Context context) {
+    public static int getResourceId(String resourceType, String resourceName, Context context) {
         Resources resources = context.getResources();
-        // Searches the fixed package "com.baas.tbk682", not the caller's; variableName is the
-        // resource type such as "drawable", and 0 means not found.
-        final int resourceId = resources.getIdentifier(resourcename, variableName, "com.baas.tbk682");
-        return resourceId;
+        // Searches the fixed package "com.baas.tbk682", not the caller's; resourceType is such as
+        // "drawable", and 0 means not found.
+        return resources.getIdentifier(resourceName, resourceType, "com.baas.tbk682");
     }
 
     public static boolean renameFile(String originalFilename, String newFilename) {
@@ -67,8 +66,7 @@ public class AppUtil {
         StatFs stat = new StatFs(externStorageDir.getAbsolutePath());
         // Free bytes are block size times available blocks, as a long: 4096-byte blocks with 1000
         // free give 4,096,000 bytes.
-        long bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
-        return bytesAvailable;
+        return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
     }
 
     public static boolean hasEnoughFreeSpace() {
@@ -87,8 +85,7 @@ public class AppUtil {
         dialog.show();
         final int black = context.getResources().getColor(R.color.font1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(black);
-        final int gray = Color.GRAY;
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(gray);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
     public static void showVipDialog(Context context) {
@@ -105,8 +102,7 @@ public class AppUtil {
         dialog.show();
         final int black = context.getResources().getColor(R.color.font1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(black);
-        final int gray = Color.GRAY;
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(gray);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
     public static int[] pickRandomIntsExcluding(int min, int max, int n, int exclude) {
@@ -319,8 +315,7 @@ public class AppUtil {
         dialog.show();
         final int black = context.getResources().getColor(R.color.font1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(black);
-        final int gray = Color.GRAY;
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(gray);
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.GRAY);
     }
 
 }
